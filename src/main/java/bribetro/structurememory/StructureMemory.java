@@ -64,11 +64,13 @@ public final class StructureMemory {
             }
             return;
         }
-        // Opening comes before store.tick so a pending countdown always belongs to the store's
-        // current key.
+        // Opening, or reopening when the world key changed, comes before store.tick so a pending
+        // countdown always belongs to the store's current key.
         if (!store.isLoaded()) {
             store.openWorld();
             SCANNER.reset();
+        } else {
+            store.refreshWorldKey();
         }
         store.tick();
 
