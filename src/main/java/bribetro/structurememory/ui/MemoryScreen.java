@@ -71,9 +71,9 @@ public class MemoryScreen extends GuiScreen {
 
     private enum DimensionFilter {
         ALL("all", null),
-        OVERWORLD("overworld", "overworld"),
-        NETHER("nether", "the_nether"),
-        END("end", "the_end");
+        OVERWORLD("overworld", "0"),
+        NETHER("nether", "-1"),
+        END("end", "1");
 
         private final String key;
         private final String dimension;
@@ -493,12 +493,12 @@ public class MemoryScreen extends GuiScreen {
         List<String> lines = new ArrayList<String>();
         lines.add(record.displayName());
         lines.add(EnumChatFormatting.GRAY + record.coordinateString());
-        // Nether coordinates are overworld/8 and the reverse is *8. Integer division truncates
-        // toward zero, so x = -12 maps to -1.
-        if ("overworld".equals(record.dimension)) {
+        // Nether coordinates are overworld/8 and the reverse is *8. The division floors as the
+        // game does, so x = -12 maps to -2.
+        if ("0".equals(record.dimension)) {
             lines.add(EnumChatFormatting.DARK_GRAY + StatCollector.func_74837_a(
-                    "structurememory.tooltip.nether", (record.x / 8) + " " + (record.z / 8)));
-        } else if ("the_nether".equals(record.dimension)) {
+                    "structurememory.tooltip.nether", Math.floorDiv(record.x, 8) + " " + Math.floorDiv(record.z, 8)));
+        } else if ("-1".equals(record.dimension)) {
             lines.add(EnumChatFormatting.DARK_GRAY + StatCollector.func_74837_a(
                     "structurememory.tooltip.overworld", (record.x * 8) + " " + (record.z * 8)));
         }
