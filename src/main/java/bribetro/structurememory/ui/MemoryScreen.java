@@ -135,6 +135,12 @@ public class MemoryScreen extends GuiScreen {
             // edges. Side-by-side hotspots therefore never both match a pixel.
             return mx >= x && mx < x + width && my >= y && my < y + height;
         }
+
+        /** The part of this hotspot between top and bottom; it contains nothing when none is. */
+        Hotspot clip(int top, int bottom) {
+            int clippedTop = Math.max(y, top);
+            return new Hotspot(x, clippedTop, width, Math.min(y + height, bottom) - clippedTop, action);
+        }
     }
 
     private StructureRecord pendingDelete;
@@ -185,10 +191,14 @@ public class MemoryScreen extends GuiScreen {
         drawHeader();
         drawToolbar(mouseX, mouseY);
 
-        // A scissor keeps partly scrolled rows from drawing over the toolbar or footer. Row
-        // hotspots, however, are still added for rows hidden behind it.
+        // A scissor keeps partly scrolled rows from drawing over the toolbar or footer, and row
+        // hotspots are cut to the list the same way, so a hidden part takes no clicks.
         Ui.beginClip(left, listTop, left + panelWidth, listBottom);
+        int firstRowHotspot = hotspots.size();
         drawRows(visible, listTop, listBottom, mouseX, mouseY);
+        for (int i = firstRowHotspot; i < hotspots.size(); i++) {
+            hotspots.set(i, hotspots.get(i).clip(listTop, listBottom));
+        }
         Ui.endClip();
 
         drawScrollbar(visible.size(), listTop, listBottom);
