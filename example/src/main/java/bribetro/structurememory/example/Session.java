@@ -42,7 +42,7 @@ public final class Session {
 
         // The chunks around the player arrive, then their blocks: a village a little to the south.
         for (int cx = -2; cx <= 2; cx++) {
-            for (int cz = -2; cz <= 2; cz++) world.func_73025_a(cx, cz, true);
+            for (int cz = -2; cz <= 2; cz++) world.func_73158_c(cx, cz);
         }
         for (int i = 0; i < 5; i++) world.func_147465_d(4 + 2 * i, 64, 20, Blocks.field_150466_ao, 0, 3);
         for (int i = 0; i < 8; i++) world.func_147465_d(4 + i, 63, 24, Blocks.field_150458_ak, 0, 3);

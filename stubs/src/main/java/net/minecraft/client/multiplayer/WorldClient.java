@@ -1,5 +1,5 @@
 // Stand-in for the game (Minecraft 1.7.10): see README. The client's world; chunks arrive through
-// func_73025_a, which posts ChunkEvent.Load, and are filled afterwards.
+// func_73158_c, which posts ChunkEvent.Load, and are filled afterwards.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.World;
@@ -14,12 +14,8 @@ public class WorldClient extends World {
         field_72995_K = true;
     }
 
-    /** doPreChunk: loads (or unloads) an empty chunk. */
-    public void func_73025_a(int x, int z, boolean load) {
-        if (!load) {
-            chunks.remove(key(x, z));
-            return;
-        }
+    /** loadChunk: an empty chunk arrives. */
+    public void func_73158_c(int x, int z) {
         Chunk chunk = new Chunk(this, x, z);
         chunks.put(key(x, z), chunk);
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
