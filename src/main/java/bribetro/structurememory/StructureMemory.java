@@ -3,6 +3,7 @@ package bribetro.structurememory;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.util.StatCollector;
+import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 
 import org.apache.logging.log4j.LogManager;
@@ -35,6 +36,9 @@ public final class StructureMemory {
     private static final StructureScanner SCANNER =
             new StructureScanner(StructureMemory::announce);
 
+    /** The world whose chunks the scanner holds; chunks from another world start it afresh. */
+    private static World scannedWorld;
+
     /** Currently pinned record. Not saved. */
     private static StructureRecord pinned;
 
@@ -44,6 +48,12 @@ public final class StructureMemory {
     // -- event routing --------------------------------------------------------
 
     public static void chunkLoaded(Chunk chunk) {
+        // Joining or changing dimension brings chunks from a new world, so the old world's queue
+        // and tallies go, while chunks already queued for this world are kept.
+        if (chunk.field_76637_e != scannedWorld) {
+            SCANNER.reset();
+            scannedWorld = chunk.field_76637_e;
+        }
         if (SmSettings.get().scanning) SCANNER.enqueue(chunk.func_76632_l());
     }
 
@@ -59,6 +69,7 @@ public final class StructureMemory {
             if (store.isLoaded()) {
                 store.closeWorld();
                 SCANNER.reset();
+                scannedWorld = null;
                 DiscoveryPopup.clear();
                 pinned = null;
             }
@@ -68,7 +79,6 @@ public final class StructureMemory {
         // countdown always belongs to the store's current key.
         if (!store.isLoaded()) {
             store.openWorld();
-            SCANNER.reset();
         } else {
             store.refreshWorldKey();
         }
