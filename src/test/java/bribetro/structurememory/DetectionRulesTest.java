@@ -3,7 +3,6 @@ package bribetro.structurememory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.init.Blocks;
 import net.minecraft.server.integrated.IntegratedServer;
 
@@ -113,9 +112,7 @@ public class DetectionRulesTest extends GameTest {
     @Test
     public void chunksThatArriveInTheJoiningTickAreScanned() throws Exception {
         game.field_71437_Z = new IntegratedServer("Test World", seed);
-        world = new WorldClient(0);
-        game.func_71403_a(world);
-        player().func_70012_b(0.5, 64, 0.5, 0F, 0F);
+        enter(0);
         loadChunks(0, 0);
         village(2, 64, 4);
         tick(40);
@@ -129,9 +126,7 @@ public class DetectionRulesTest extends GameTest {
         village(2, 64, 4);
         tick(30);
         // The game puts the Nether in place without passing through no world.
-        world = new WorldClient(-1);
-        game.func_71403_a(world);
-        player().func_70012_b(0.5, 64, 0.5, 0F, 0F);
+        enter(-1);
         loadChunks(0, 0);
         place(Blocks.field_150385_bj, 0, 120, 0, 63, 0);
         place(Blocks.field_150386_bk, 0, 10, 0, 64, 0);

@@ -73,10 +73,15 @@ public abstract class GameTest {
     protected void join(int dimension, String... records) throws IOException {
         if (records.length > 0) write("world-" + Long.toHexString(seed) + ".json", "[" + String.join(",", records) + "]");
         game.field_71437_Z = new IntegratedServer("Test World", seed);
+        enter(dimension);
+        tick(1);
+    }
+
+    /** Puts a new world of this dimension in place, as joining and changing dimension do, with no tick. */
+    protected void enter(int dimension) {
         world = new WorldClient(dimension);
         game.func_71403_a(world);
         player().func_70012_b(0.5, 64, 0.5, 0F, 0F);
-        tick(1);
     }
 
     /** A record at height 64 as the world file holds it; extra holds more "key":value fields. */
