@@ -37,10 +37,15 @@ public class StoreAndSettingsTest extends GameTest {
     }
 
     @Test
-    public void brokenOrHandEditedWorldFilesLoseOnlyTheBrokenEntries() throws Exception {
+    public void aBrokenWorldFileIsKeptAsideAndHandEditedOnesLoseOnlyTheBrokenEntries() throws Exception {
         write("world-1.json", "{not json");
         join(0);
         assertTrue(records().isEmpty());
+        press(Keyboard.KEY_N, 'n');
+        game.func_71403_a(null);
+        tick(1);
+        assertEquals("{not json", read("world-1.json.unreadable"));
+        assertTrue(read("world-1.json").contains("Marker 1"));
 
         freshStart();
         write("world-1.json", "[null, {\"kind\":\"village\",\"dimension\":\"0\",\"x\":1,\"y\":2,\"z\":3},"

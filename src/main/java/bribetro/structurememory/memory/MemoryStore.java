@@ -10,6 +10,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -88,6 +89,13 @@ public final class MemoryStore {
             }
         } catch (Exception e) {
             StructureMemory.LOGGER.error("Could not read {}", file, e);
+            // The unread records are kept aside rather than overwritten by the next save; if they
+            // cannot be moved, the store stays closed and the next tick tries again.
+            try {
+                Files.move(file, file.resolveSibling(file.getFileName() + ".unreadable"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException moveFailed) {
+                worldKey = null;
+            }
         }
     }
 
