@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.init.Blocks;
@@ -236,6 +237,9 @@ public class JobsTest extends GameTest {
         join(0);
         press(Keyboard.KEY_N, 'n');
         assertTrue(frame().contains("Waypoint"));
+        // Fading in, the text is as faint as the card, not drawn opaque.
+        FontRenderer font = game.field_71466_p;
+        assertTrue(font.colors.get(font.drawn.indexOf("Waypoint")) >>> 24 < 0x80);
         press(Keyboard.KEY_M, 'm');
         assertFalse(frame().contains("Waypoint"));
         press(Keyboard.KEY_ESCAPE, '\0');

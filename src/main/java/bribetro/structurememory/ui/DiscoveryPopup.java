@@ -91,9 +91,11 @@ public final class DiscoveryPopup {
 
         // Text starts past the 16-pixel icon drawn 10 pixels in from the left edge.
         int textLeft = left + 34;
+        // The font renderer draws an alpha below 4 of 255 opaque, so text keeps at least 0.02.
+        float textAlpha = Math.max(0.02f, alpha);
         font.func_78261_a(headline, textLeft, top + 7,
-                Ui.scaleAlpha(0xEDEDF2 | 0xFF000000, alpha));
+                Ui.scaleAlpha(0xEDEDF2 | 0xFF000000, textAlpha));
         font.func_78261_a(coords, textLeft, top + 17,
-                Ui.scaleAlpha(0x8E8EA0 | 0xFF000000, alpha));
+                Ui.scaleAlpha(0x8E8EA0 | 0xFF000000, textAlpha));
     }
 }
