@@ -60,6 +60,8 @@ public class MemoryScreen extends GuiScreen {
      * what was last drawn, and the earliest match wins.
      */
     private final List<Hotspot> hotspots = new ArrayList<Hotspot>();
+    /** The tooltip of the row button under the pointer, drawn after the clip and the later rows. */
+    private String actionTooltip;
     private GuiTextField search;
     private DimensionFilter filter = DimensionFilter.ALL;
     private SortMode sort = SortMode.DISTANCE;
@@ -174,6 +176,7 @@ public class MemoryScreen extends GuiScreen {
         // Clearing first keeps only hotspots for what this frame draws. Stale rows or chips can
         // never receive a click.
         hotspots.clear();
+        actionTooltip = null;
         List<StructureRecord> visible = visibleRecords();
         int listTop = top + HEADER_HEIGHT + TOOLBAR_HEIGHT;
         int listBottom = top + panelHeight - FOOTER_HEIGHT;
@@ -208,6 +211,9 @@ public class MemoryScreen extends GuiScreen {
 
         // Tooltips draw last, outside the clip, so they can extend past the panel edge.
         drawHoverTooltip(visible, listTop, listBottom, mouseX, mouseY);
+        if (actionTooltip != null) {
+            drawHoveringText(Collections.singletonList(actionTooltip), mouseX, mouseY, this.field_146289_q);
+        }
     }
 
     private void drawHeader() {
@@ -372,8 +378,8 @@ public class MemoryScreen extends GuiScreen {
                 int color = forgetArmed ? DANGER : mouseOverAction ? Ui.ACCENT : Ui.TEXT_MUTED;
                 this.field_146289_q.func_78261_a(icons[i], actionX + (ACTION_SIZE - this.field_146289_q.func_78256_a(icons[i])) / 2 + 1, y + 4, color);
             }
-            if (mouseOverAction) {
-                drawHoveringText(Collections.singletonList(StatCollector.func_74837_a(keys[i])), mouseX, mouseY, this.field_146289_q);
+            if (mouseOverAction && visible) {
+                actionTooltip = StatCollector.func_74837_a(keys[i]);
             }
             // Buttons stay clickable even when they are not drawn on a non-hovered row.
             hotspots.add(new Hotspot(actionX, y, ACTION_SIZE, ACTION_SIZE, actions[i]));
