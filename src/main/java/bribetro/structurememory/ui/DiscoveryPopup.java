@@ -94,8 +94,8 @@ public final class DiscoveryPopup {
         // The font renderer draws an alpha below 4 of 255 opaque, so text keeps at least 0.02.
         float textAlpha = Math.max(0.02f, alpha);
         font.func_78261_a(headline, textLeft, top + 7,
-                Ui.scaleAlpha(0xEDEDF2 | 0xFF000000, textAlpha));
+                Ui.scaleAlpha(Ui.TEXT, textAlpha));
         font.func_78261_a(coords, textLeft, top + 17,
-                Ui.scaleAlpha(0x8E8EA0 | 0xFF000000, textAlpha));
+                Ui.scaleAlpha(Ui.TEXT_MUTED, textAlpha));
     }
 }

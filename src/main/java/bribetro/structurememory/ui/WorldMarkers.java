@@ -89,7 +89,7 @@ public final class WorldMarkers {
         int top = y - MARKER_HEIGHT / 2;
         Ui.roundedRect(left, top, width, MARKER_HEIGHT, 7, pinned ? 0xB0142430 : 0x90121218);
         Ui.item(record.kind().icon(), left + 5, top + 5);
-        font.func_78261_a(name, left + 24, top + 4, pinned ? 0xFF6FD3E8 : 0xFFEDEDF2);
-        font.func_78261_a(range, left + 24, top + 14, 0xFF8E8EA0);
+        font.func_78261_a(name, left + 24, top + 4, pinned ? Ui.ACCENT : Ui.TEXT);
+        font.func_78261_a(range, left + 24, top + 14, Ui.TEXT_MUTED);
     }
 }
