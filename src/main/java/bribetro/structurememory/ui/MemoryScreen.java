@@ -318,13 +318,12 @@ public class MemoryScreen extends GuiScreen {
             drawRowActions(record, actionX, actionY, hovered, mouseX, mouseY);
 
             // Clicking the row body (everything left of the action column) pins the record.
-            final StructureRecord rowRecord = record;
             // The hit area stops 14px before the action column. A click near the buttons then
             // never pins by accident.
             hotspots.add(new Hotspot(rowLeft, rowTop, rowWidth - ACTION_COLUMN - 14, ROW_HEIGHT, new Runnable() {
                 @Override
                 public void run() {
-                    StructureMemory.pin(rowRecord);
+                    StructureMemory.pin(record);
                 }
             }));
         }
@@ -477,7 +476,7 @@ public class MemoryScreen extends GuiScreen {
         boolean hovered = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + CHIP_HEIGHT;
         int background = active ? Ui.ACCENT_SURFACE : hovered ? Ui.SURFACE_HOVER : Ui.SURFACE;
         Ui.roundedRect(x, y, width, CHIP_HEIGHT, 6, background);
-        int color = active ? Ui.ACCENT : hovered ? Ui.ACCENT : Ui.TEXT_MUTED;
+        int color = active || hovered ? Ui.ACCENT : Ui.TEXT_MUTED;
         this.field_146289_q.func_78261_a(label, x + (width - this.field_146289_q.func_78256_a(label)) / 2, y + 5, color);
         hotspots.add(new Hotspot(x, y, width, CHIP_HEIGHT, action));
     }
