@@ -39,8 +39,8 @@ public class StructureMemoryForge {
 
     @SubscribeEvent
     public void onChunkLoad(ChunkEvent.Load e) {
-        // Forwards only chunks whose world passes the field_72995_K check, and guards against a
-        // null world or chunk.
+        // Forwards only chunks of client worlds (field_72995_K), and guards against a null world
+        // or chunk.
         if (e.world != null && e.world.field_72995_K && e.getChunk() != null) {
             StructureMemory.chunkLoaded(e.getChunk());
         }

@@ -220,7 +220,7 @@ public final class MemoryStore {
     private static String currentWorldKey() {
         Minecraft client = Minecraft.func_71410_x();
         if (client.func_71401_C() != null) {
-            // Keyed by the hex of the seed taken from field_71305_c[0].
+            // Keyed by the hex of the overworld's seed (field_71305_c[0]).
             return "world-" + Long.toHexString(client.func_71401_C().field_71305_c[0].func_72905_C());
         }
         if (client.field_71441_e == null) return null;

@@ -150,8 +150,8 @@ public final class StructureScanner {
                 for (int z = 0; z < 16; z++) {
                     for (int x = 0; x < 16; x++) {
                         Block block = section.func_150819_a(x, y, z);
-                        // Null and Blocks.field_150350_a are skipped before metadata is read or
-                        // isTracked is asked.
+                        // Null and air (Blocks.field_150350_a) are skipped before metadata is read
+                        // or isTracked is asked.
                         if (block == null || block == Blocks.field_150350_a) continue;
                         int meta = section.func_76665_b(x, y, z);
                         if (StructureKind.isTracked(block, meta)) {
